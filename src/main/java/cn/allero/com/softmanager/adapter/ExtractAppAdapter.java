@@ -77,8 +77,8 @@ public class ExtractAppAdapter extends CommonAdapter<AppInfo> {
                                     public void run() {
                                         if (isSuccess) {
                                             // The success message shows the backup directory
-                                            // followed by the app name and ".apk".
-                                            Toast.makeText(mContext, mContext.getString(R.string.extract_backup_success) + Terminal.EXTRACT_BACKUP_PATH + appInfo.getAppName() + ".apk", Toast.LENGTH_LONG).show();
+                                            // followed by the package name and ".apk".
+                                            Toast.makeText(mContext, mContext.getString(R.string.extract_backup_success) + Terminal.EXTRACT_BACKUP_PATH + appInfo.getPackname() + ".apk", Toast.LENGTH_LONG).show();
                                         } else {
                                             Toast.makeText(mContext, R.string.backup_failed, Toast.LENGTH_LONG).show();
                                         }
