@@ -113,7 +113,7 @@ public class ExtractAppAdapter extends CommonAdapter<AppInfo> {
                                         shareIntent.setAction(Intent.ACTION_SEND);
                                         shareIntent.addCategory(Intent.CATEGORY_DEFAULT);
                                         shareIntent.setType("*/*");
-                                        if (Build.VERSION.SDK_INT >= 24) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                             shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                             Uri apkUri = FileProvider.getUriForFile(mContext, "cn.allero.com.softmanager.fileProvider", apk);
                                             shareIntent.putExtra(Intent.EXTRA_STREAM, apkUri);
