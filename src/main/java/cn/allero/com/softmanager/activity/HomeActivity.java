@@ -8,7 +8,6 @@ import cn.allero.com.softmanager.R;
 import cn.allero.com.softmanager.adapter.ExtractAppAdapter;
 import cn.allero.com.softmanager.adapter.RemoveAdAdapter;
 import cn.allero.com.softmanager.manager.PackageInfoManager;
-import cn.allero.com.softmanager.model.AppInfo;
 
 import java.util.ArrayList;
 
@@ -24,7 +23,7 @@ public class HomeActivity extends BaseActivity {
         PackageInfoManager.getInstance().init(getApplicationContext());
         showList(R.id.rv_apps, new ExtractAppAdapter(this, R.layout.item_extract_app, PackageInfoManager.getInstance().getAllApp()));
         // RemoveAdAdapter fills the list it is given with the ad apps.
-        showList(R.id.rv_ads, new RemoveAdAdapter(this, R.layout.item_remove_ad, new ArrayList<AppInfo>()));
+        showList(R.id.rv_ads, new RemoveAdAdapter(this, R.layout.item_remove_ad, new ArrayList<>()));
     }
 
     private void showList(int id, RecyclerView.Adapter adapter) {

@@ -110,13 +110,13 @@ public class RemoveAdAdapter extends CommonAdapter<AppInfo> {
 
                     //表示当前是启用状态
                     if (PackageInfoManager.getInstance().isComponentEnable(appInfo.getPackname(), componentEntity.getName())) {
-                        Log.d(TAG, "disable = " + componentEntity + "");
+                        Log.d(TAG, "disable = " + componentEntity);
                         //如果失败，变回之前的状态
                         if (!Terminal.doChangeComponent(false, appInfo.getPackname(), componentEntity.getName())) {
                             switchWidget.setChecked(!switchWidget.isChecked());
                         }
                     } else {
-                        Log.d(TAG, "enable = " + componentEntity + "");
+                        Log.d(TAG, "enable = " + componentEntity);
                         if (!Terminal.doChangeComponent(true, appInfo.getPackname(), componentEntity.getName())) {
                             switchWidget.setChecked(!switchWidget.isChecked());
                         }
